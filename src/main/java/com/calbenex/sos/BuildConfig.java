@@ -1,0 +1,5 @@
+package com.calbenex.sos;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
