@@ -69,9 +69,9 @@ public class DbFuncs {
 				ary = line.split("=");
 				Long Value = new Long(Long.parseLong(ary[1]));
 				key = ary[0];
-				// Negative offsets, such as the -9 written by TilesDbDeleteKey, are never loaded.
+				// Negative offsets, such as the -9 written by TilesDbDeleteKey, are loaded too.
 				// For a key that appears more than once, a later line replaces the earlier one.
-				if (Value>-1) KeyMap.put(zoom+"/"+key, Value);
+				KeyMap.put(zoom+"/"+key, Value);
     	}
 		} catch (IOException e) {
 			return "error 4";
