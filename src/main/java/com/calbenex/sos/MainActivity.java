@@ -651,7 +651,7 @@ public void URLinBrowser(String urlstr) {
 	public String GetDevice()
 	{
 	 String GABuild = "";
-	 GABuild = GABuild +java.lang.System.getProperty("os.version") +"=%="+ Build.VERSION.SDK     +"=%="+ Build.DEVICE  +"=%="+ Build.MODEL +"=%="+ Build.PRODUCT +"=%="+ Build.DISPLAY +"=%="+ Build.FINGERPRINT +"=%="+ Build.HARDWARE +"=%="+ Build.ID +"=%="+ Build.HOST +"=%="+ Build.MANUFACTURER +"=%="+ Build.TAGS +"=%="+ Build.TYPE +"=%="+ Build.TIME +"=%="+ Build.USER +"=%="+ Build.SUPPORTED_ABIS +"=%=";
+	 GABuild = GABuild +java.lang.System.getProperty("os.version") +"=%="+ Build.VERSION.SDK     +"=%="+ Build.DEVICE  +"=%="+ Build.MODEL +"=%="+ Build.PRODUCT +"=%="+ Build.DISPLAY +"=%="+ Build.FINGERPRINT +"=%="+ Build.HARDWARE +"=%="+ Build.ID +"=%="+ Build.HOST +"=%="+ Build.MANUFACTURER +"=%="+ Build.TAGS +"=%="+ Build.TYPE +"=%="+ Build.TIME +"=%="+ Build.USER +"=%="+ java.util.Arrays.toString(Build.SUPPORTED_ABIS) +"=%=";
 	 return GABuild;
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.webkit.WebView;
 
 import java.io.InputStream;
@@ -38,6 +39,12 @@ public class MainActivityTest {
     InputStream seite = activity.getAssets().open("sos8.htm");
     assertTrue(new String(seite.readAllBytes(), "UTF-8").contains("function HistoryBack()"));
     assertTrue(appFunc.GetSystemData().contains(";com.calbenex.sos;Android;8.068;35;"));
+  }
+
+  @Test
+  public void geraeteDatenNennenDieAbis() {
+    String[] felder = appFunc.GetDevice().split("=%=");
+    assertEquals(Arrays.toString(Build.SUPPORTED_ABIS), felder[felder.length - 1]);
   }
 
   @Test
