@@ -215,15 +215,20 @@ public class GeoWebChromeClient extends WebChromeClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       String LoadUrl = url;
       if(mainActivity.ShowMessage == 1) {SendMessage("Override:"+url);}
-      if ( (url.indexOf("calbenex") > -1) ||
-           (url.indexOf("file:") > -1) ||
-           (url.indexOf("poiwalk") > -1) ||
-           (url.indexOf("terranautic") > -1) ||
-           (url.indexOf("gis24") > -1) ||
-           (url.indexOf("-insider") > -1) ||
-           (url.indexOf("t6y") > -1) ||
-           (url.indexOf("sailorsworld") > -1) ) {
-          LoadUrl = "javascript:OverrideUrl(\""+url+"\");" ;
+      // Eigene Seiten am Domainnamen (die letzten zwei Teile des Hosts) erkennen, nicht irgendwo in der Adresse
+      String Host = String.valueOf(Uri.parse(url).getHost());
+      String Domain = Host.substring(Host.lastIndexOf('.', Host.lastIndexOf('.') - 1) + 1);
+      if ( (Domain.indexOf("calbenex") > -1) ||
+           (url.startsWith("file:")) ||
+           (Domain.indexOf("poiwalk") > -1) ||
+           (Domain.indexOf("terranautic") > -1) ||
+           (Domain.indexOf("gis24") > -1) ||
+           (Domain.indexOf("-insider") > -1) ||
+           (Domain.indexOf("t6y") > -1) ||
+           (Domain.indexOf("sailorsworld") > -1) ) {
+          // Adresse als JavaScript-String-Literal maskieren, auch gegen das Entschlüsseln von %xx
+          String JsUrl = url.replace("\\", "\\\\").replace("\"", "\\\"").replace("%", "\\u0025");
+          LoadUrl = "javascript:OverrideUrl(\""+JsUrl+"\");" ;
           if (url.indexOf("asset") > -1) { LoadUrl = url;}
           if (url.indexOf("Download") > -1) { LoadUrl = url;}
           if (url.indexOf("https") > -1) { LoadUrl = url;}

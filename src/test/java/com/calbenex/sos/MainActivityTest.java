@@ -135,6 +135,14 @@ public class MainActivityTest {
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
     assertEquals(Uri.parse("http://example.org/"), browser.getData());
     assertEquals("file:///android_asset/hilfe.htm", geladen());
+    // Fremde Seiten mit einem der Wörter nur in der Abfrage oder in einer Unterdomain
+    client.shouldOverrideUrlLoading(webView, "https://example.org/?ziel=calbenex");
+    assertEquals(Uri.parse("https://example.org/?ziel=calbenex"), gestartet().getData());
+    client.shouldOverrideUrlLoading(webView, "https://calbenex.example.org/");
+    assertEquals(Uri.parse("https://calbenex.example.org/"), gestartet().getData());
+    assertEquals("file:///android_asset/hilfe.htm", geladen());
+    client.shouldOverrideUrlLoading(webView, "http://www.calbenex.de/?a=%22&b=\");x();//");
+    assertEquals("javascript:OverrideUrl(\"http://www.calbenex.de/?a=\\u002522&b=\\\");x();//\");", geladen());
   }
 
   @Test
