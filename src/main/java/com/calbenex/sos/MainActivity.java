@@ -594,7 +594,7 @@ public void URLinBrowser(String urlstr) {
    ImageChooser = "start";
    Intent rpickIntent = new Intent(Intent.ACTION_GET_CONTENT);
    rpickIntent.addCategory(Intent.CATEGORY_OPENABLE);
-   rpickIntent.setType("image/jpg");
+   rpickIntent.setType("image/jpeg");
    startActivityForResult(rpickIntent, FILECHOOSER_RESULTCODE);
   	return "";
 	}

@@ -192,7 +192,7 @@ public class MainActivityTest {
     appFunc.BildAusGalerie();
     ShadowActivity.IntentForResult auswahl = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_GET_CONTENT, auswahl.intent.getAction());
-    assertEquals("image/jpg", auswahl.intent.getType());
+    assertEquals("image/jpeg", auswahl.intent.getType());
     shadowOf(activity).receiveResult(auswahl.intent, Activity.RESULT_OK,
         new Intent().setData(Uri.parse("content://media/external/images/media/bild.jpg")));
     assertEquals("javascript:BackImageExif('content://media/external/images/media/bild.jpg','" + bild
