@@ -73,6 +73,7 @@ public class DbFuncs {
 				// For a key that appears more than once, a later line replaces the earlier one.
 				KeyMap.put(zoom+"/"+key, Value);
     	}
+			in.close();
 		} catch (IOException e) {
 			return "error 4";
 		}
@@ -101,6 +102,7 @@ public class DbFuncs {
 				// Every key listed in the index is removed, whatever its stored value.
 				KeyMap.remove(zoom+"/"+key);
     	}
+			in.close();
 		} catch (IOException e) {
 			return "error 4 : "+DbHeaderName;
 		}

@@ -45,6 +45,7 @@ public class FileFuncs {
             // Every line, including the last, ends with '\n', so "\r\n" endings come back as "\n".
             total.append('\n');
         }
+        in.close();
     } catch (IOException e) {
       // On a read error, whatever was read so far is returned; a missing file gives "".
       return total.toString();  	  
@@ -66,6 +67,7 @@ public class FileFuncs {
         total.append(line);
         total.append('\n');
       }
+      in.close();
     } catch (IOException e) {
    	  return total.toString();  	  
     }
@@ -83,6 +85,7 @@ public class FileFuncs {
       BufferedWriter out = new BufferedWriter(out1);
       out.write(FileContent);
       out.flush();
+      out.close();
       Fehler = "writeIso ok";
     } catch (Exception e) {
       // Returns the exception message, which may be null; success returns "writeIso ok".

@@ -368,6 +368,9 @@ public class GeoWebChromeClient extends WebChromeClient {
     while ((myChar = in.read()) != -1) {
       retStr = retStr + new String(new byte[]{(byte) myChar});
      }
+    in.close();
+    process.getErrorStream().close();
+    process.getOutputStream().close();
     return retStr;
   }
 

@@ -35,4 +35,17 @@ public class FileFuncsTest {
     assertEquals("FEHLER:" + gesperrt + "/a.txt", FileFuncs.WriteFile(gesperrt, "a.txt", "x"));
     assertTrue(FileFuncs.WriteIso(gesperrt, "a.txt", "x").contains("a.txt"));
   }
+
+  @Test
+  public void dateienWerdenWiederGeschlossen() throws Exception {
+    String pfad = ordner.getRoot().getPath();
+    FileFuncs.WriteFile(pfad, "a.txt", "x");
+    int offen = new File("/proc/self/fd").list().length;
+    for (int i = 0; i < 50; i++) {
+      FileFuncs.ReadFromFile(pfad, "a.txt");
+      FileFuncs.ReadIso(pfad, "a.txt");
+      FileFuncs.WriteIso(pfad, "b.txt", "x");
+    }
+    assertTrue(new File("/proc/self/fd").list().length < offen + 10);
+  }
 }
