@@ -317,9 +317,12 @@ public class GeoWebChromeClient extends WebChromeClient {
   public String getRealPathFromURI(Uri contentUri) {
     String[] proj = {MediaStore.Images.Media.DATA};
     Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+    if (cursor == null) { return ""; }
     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
     cursor.moveToFirst();
-    return cursor.getString(column_index);
+    String Pfad = cursor.getString(column_index);
+    cursor.close();
+    return Pfad;
   }
 
 
