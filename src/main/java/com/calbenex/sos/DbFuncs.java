@@ -224,8 +224,8 @@ public class DbFuncs {
 	  String zoomKey = zoom+"/"+key;
 	  Long wert =(Long)KeyMap.get(zoomKey);
 	  
-	  // A stored value of -1 is treated like a missing key.
-	  if ((wert != null) && ( wert.longValue()!=-1)) {
+	  // A stored value of -1, or the -9 of a key already deleted, is treated like a missing key.
+	  if ((wert != null) && ( wert.longValue()!=-1) && ( wert.longValue()!=-9)) {
 		  
 		  KeyMap.remove(zoomKey);
 		  
