@@ -217,12 +217,12 @@ public class DbFuncs {
   
   public static Long TilesDbReadDbKey(String key) {
 	// Returns null for keys not loaded.
-	return (Long)KeyMap.get(key);
+	return KeyMap.get(key);
   }
   
   public static String TilesDbDeleteKey(String StartPath, String DbName, int zoom, String key) {
 	  String zoomKey = zoom+"/"+key;
-	  Long wert =(Long)KeyMap.get(zoomKey);
+	  Long wert =KeyMap.get(zoomKey);
 	  
 	  // A stored value of -1, or the -9 of a key already deleted, is treated like a missing key.
 	  if ((wert != null) && ( wert.longValue()!=-1) && ( wert.longValue()!=-9)) {

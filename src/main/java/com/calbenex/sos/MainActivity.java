@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.main);
-	view = (WebView) findViewById(R.id.webview);
+	view = findViewById(R.id.webview);
 
     CookieSyncManager.createInstance(this);
     CookieSyncManager.getInstance().startSync();
@@ -554,7 +554,7 @@ public class WebAppInterface {
   @JavascriptInterface
   public void History(String FuncPara) {
 	  // Hier wird geprüft ob die App beendet werden soll !
-	  view = (WebView) findViewById(R.id.webview);
+	  view = findViewById(R.id.webview);
 	  if (FuncPara.indexOf("endapp") > -1) {
 	    SendMessage("App will be finished");
 	    finish();
