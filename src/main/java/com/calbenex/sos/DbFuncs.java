@@ -51,7 +51,6 @@ public class DbFuncs {
     LoadZoom[zoom] = true;
     
     String DbHeaderName = StartPath+"/calbenex-db/OsmTiles"+zoom+"_index";
-	  StringBuilder total = new StringBuilder();
 	  try {
 			FileReader fstream = new FileReader(DbHeaderName);	    	
 			BufferedReader in = new BufferedReader(fstream);
@@ -84,7 +83,6 @@ public class DbFuncs {
     LoadZoom[zoom] = false;
     
     String DbHeaderName = StartPath+"/calbenex-db/OsmTiles"+zoom+"_index";
-	  StringBuilder total = new StringBuilder();
 	  try {
 			FileReader fstream = new FileReader(DbHeaderName);	    	
 			BufferedReader in = new BufferedReader(fstream);
@@ -229,9 +227,7 @@ public class DbFuncs {
 		  
 		  KeyMap.remove(zoomKey);
 		  
-		  long minus9 = -9;
-		  
-		  String s =AppendTilesHeader(StartPath, DbName, key, minus9);
+		  String s =AppendTilesHeader(StartPath, DbName, key, -9);
 		  s = s+"|"+AppendTilesDelete(StartPath, DbName , zoomKey,wert);
 		  // AppendTilesHeader has just put -9 under the prefixed key, so this reports -9 when
 		  // DbName is OsmTiles<zoom>.

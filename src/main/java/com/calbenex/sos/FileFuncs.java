@@ -33,7 +33,6 @@ public class FileFuncs {
   }
 
   public static String ReadFromFile(String StartPath, String FileName) {
-    File dir = new File(StartPath);
     StringBuilder total = new StringBuilder();
     try {
       String puffer = StartPath+"/"+FileName;
@@ -54,7 +53,6 @@ public class FileFuncs {
   }
   
   public static String ReadIso(String StartPath, String FileName) {
-    File dir = new File(StartPath);
     StringBuilder total = new StringBuilder();
     try {
       String puffer = StartPath+"/"+FileName;
