@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
   public String IntBaseDir = Environment.getExternalStorageDirectory().getAbsolutePath(); // Programmodule, etc.
   public String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath();    // Datenpfad
   public String SDcard = Environment.getExternalStorageDirectory().getAbsolutePath();     // Datenspeicher
-  public String ImageChooser = "start", ImagePath = "", ImageExif = "".toString();
+  public String ImageChooser = "start", ImagePath = "", ImageExif = "";
   public String BaseDirChooser = "start";
   public Uri ExternTreeUri;
 
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
     CookieSyncManager.getInstance().startSync();
     CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
 
-    AndroidVersion = android.os.Build.VERSION.SDK_INT;
+    AndroidVersion = Build.VERSION.SDK_INT;
     Prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
     WebSettings settings = view.getSettings();
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
   public void onBackPressed()
   {
     CookieSyncManager.getInstance().sync();
-    if (view.getUrl().toString().indexOf("https") > -1) {
+    if (view.getUrl().indexOf("https") > -1) {
       view.goBack();
     } else {
       view.loadUrl("javascript:HistoryBack();");
@@ -366,7 +366,7 @@ public class GeoWebChromeClient extends WebChromeClient {
   public String GetExec(String Kommando) throws IOException {
     int myChar;
     String retStr="";
-    java.lang.Process process = Runtime.getRuntime().exec(Kommando);
+    Process process = Runtime.getRuntime().exec(Kommando);
     InputStream in = process.getInputStream();
     while ((myChar = in.read()) != -1) {
       retStr = retStr + new String(new byte[]{(byte) myChar});
@@ -379,7 +379,7 @@ public class GeoWebChromeClient extends WebChromeClient {
 
   public String PermissionStorage() {
     String PermissionCode = "auto";
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       PermissionCode = "";
       // Überprüfen Sie, ob Sie die Berechtigung bereits erteilt haben
       int hasLocationPermission1 = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -394,7 +394,7 @@ public class GeoWebChromeClient extends WebChromeClient {
 
   public String PermissionLocation() {
     String PermissionCode = "auto";
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       PermissionCode = "";
       // Überprüfen Sie, ob Sie die Berechtigung bereits erteilt haben
       int hasLocationPermission1 = ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION);
@@ -662,7 +662,7 @@ public void URLinBrowser(String urlstr) {
 	public String GetDevice()
 	{
 	 String GABuild = "";
-	 GABuild = GABuild +java.lang.System.getProperty("os.version") +"=%="+ Build.VERSION.SDK     +"=%="+ Build.DEVICE  +"=%="+ Build.MODEL +"=%="+ Build.PRODUCT +"=%="+ Build.DISPLAY +"=%="+ Build.FINGERPRINT +"=%="+ Build.HARDWARE +"=%="+ Build.ID +"=%="+ Build.HOST +"=%="+ Build.MANUFACTURER +"=%="+ Build.TAGS +"=%="+ Build.TYPE +"=%="+ Build.TIME +"=%="+ Build.USER +"=%="+ java.util.Arrays.toString(Build.SUPPORTED_ABIS) +"=%=";
+	 GABuild = GABuild +System.getProperty("os.version") +"=%="+ Build.VERSION.SDK     +"=%="+ Build.DEVICE  +"=%="+ Build.MODEL +"=%="+ Build.PRODUCT +"=%="+ Build.DISPLAY +"=%="+ Build.FINGERPRINT +"=%="+ Build.HARDWARE +"=%="+ Build.ID +"=%="+ Build.HOST +"=%="+ Build.MANUFACTURER +"=%="+ Build.TAGS +"=%="+ Build.TYPE +"=%="+ Build.TIME +"=%="+ Build.USER +"=%="+ java.util.Arrays.toString(Build.SUPPORTED_ABIS) +"=%=";
 	 return GABuild;
 	}
 
