@@ -137,12 +137,12 @@ public class DbFuncs {
   }
   
   public static String AppendTilesDelete(String StartPath, String DbName, String key, long wert) {
-	String DbHeaderName =  StartPath+"/calbenex-db/"+DbName+"_delete";
+	String DbDeleteName =  StartPath+"/calbenex-db/"+DbName+"_delete";
     // Unlike the index, the delete log line has no Q[...] wrapper, for example "12/3/5=120;".
     String Index = key+"="+wert+";"+CR;
  
     try {
-    	FileWriter fstream = new FileWriter(DbHeaderName,true);	    	
+    	FileWriter fstream = new FileWriter(DbDeleteName,true);	    	
     	BufferedWriter out = new BufferedWriter(fstream);
     	out.write(Index);
     	out.flush();

@@ -382,10 +382,10 @@ public class GeoWebChromeClient extends WebChromeClient {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       PermissionCode = "";
       // Überprüfen Sie, ob Sie die Berechtigung bereits erteilt haben
-      int hasLocationPermission1 = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-      int hasLocationPermission2 = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
-      if  ((hasLocationPermission1 == PackageManager.PERMISSION_GRANTED) &&
-           (hasLocationPermission2 == PackageManager.PERMISSION_GRANTED)) {
+      int hasStoragePermission1 = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      int hasStoragePermission2 = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
+      if  ((hasStoragePermission1 == PackageManager.PERMISSION_GRANTED) &&
+           (hasStoragePermission2 == PackageManager.PERMISSION_GRANTED)) {
         PermissionCode = "ok";
       }
     }
@@ -777,10 +777,10 @@ public void URLinBrowser(String urlstr) {
      String encodedString = "";
      FileInputStream imageInFile = null;
 
-     File sdImageMainDirectory = new File(FName);
-    imgData = new byte[(int) sdImageMainDirectory.length()];
+     File imageFile = new File(FName);
+    imgData = new byte[(int) imageFile.length()];
      try {
-       imageInFile = new FileInputStream(sdImageMainDirectory);
+       imageInFile = new FileInputStream(imageFile);
        BufferedInputStream br = new BufferedInputStream(imageInFile);
        br.read(imgData, 0, imgData.length);
        br.close();
