@@ -44,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -662,7 +663,7 @@ public void URLinBrowser(String urlstr) {
 	public String GetDevice()
 	{
 	 String GABuild = "";
-	 GABuild = GABuild +System.getProperty("os.version") +"=%="+ Build.VERSION.SDK     +"=%="+ Build.DEVICE  +"=%="+ Build.MODEL +"=%="+ Build.PRODUCT +"=%="+ Build.DISPLAY +"=%="+ Build.FINGERPRINT +"=%="+ Build.HARDWARE +"=%="+ Build.ID +"=%="+ Build.HOST +"=%="+ Build.MANUFACTURER +"=%="+ Build.TAGS +"=%="+ Build.TYPE +"=%="+ Build.TIME +"=%="+ Build.USER +"=%="+ java.util.Arrays.toString(Build.SUPPORTED_ABIS) +"=%=";
+	 GABuild = GABuild +System.getProperty("os.version") +"=%="+ Build.VERSION.SDK     +"=%="+ Build.DEVICE  +"=%="+ Build.MODEL +"=%="+ Build.PRODUCT +"=%="+ Build.DISPLAY +"=%="+ Build.FINGERPRINT +"=%="+ Build.HARDWARE +"=%="+ Build.ID +"=%="+ Build.HOST +"=%="+ Build.MANUFACTURER +"=%="+ Build.TAGS +"=%="+ Build.TYPE +"=%="+ Build.TIME +"=%="+ Build.USER +"=%="+ Arrays.toString(Build.SUPPORTED_ABIS) +"=%=";
 	 return GABuild;
 	}
 
